@@ -2,11 +2,14 @@ package app;
 
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.MIDletAccess;
@@ -69,5 +72,23 @@ final class Emulator {
             Thread.sleep(50);
         }
         return MIDletBridge.getMIDletAccess() == null;
+    }
+
+    /** Types a value into the text field with the given label on a form. */
+    static void fill(Form form, String label, String value) {
+        for (int i = 0; i < form.size(); i++) {
+            if (form.get(i) instanceof TextField && label.equals(form.get(i).getLabel())) {
+                ((TextField) form.get(i)).setString(value);
+                return;
+            }
+        }
+        throw new AssertionError("no field " + label);
+    }
+
+    /** Reads a private field of a screen. */
+    static Object field(Object screen, String name) throws Exception {
+        Field field = screen.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(screen);
     }
 }
