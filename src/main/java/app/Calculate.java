@@ -140,8 +140,8 @@ public class Calculate extends Form implements CommandListener {
                 return;
             }
 
-            int h, w, beer, vodka, wine, drink, tSLS;
-            float procent, wOut, wAlcohol, wAlcoholOutPerMin, BMI, wBMI, alcoholInBlood;
+            int w, beer, vodka, wine, drink, tSLS;
+            float h, procent, wOut, wAlcohol, wAlcoholOutPerMin, BMI, wBMI, alcoholInBlood;
             h = Integer.parseInt(height.getString());
             w = Integer.parseInt(weight.getString());
             beer = Integer.parseInt(beerGlsses.getString());

@@ -39,6 +39,14 @@ final class Emulator {
         return thread;
     }
 
+    /** Starts the MIDlet and says Yes to the Statement, which opens the Sound question. */
+    static Sound startAtSound() throws Exception {
+        start();
+        waitFor(Statement.class);
+        press("Yes");
+        return waitFor(Sound.class);
+    }
+
     static Displayable current() {
         MIDletAccess access = MIDletBridge.getMIDletAccess();
         return access == null || access.getDisplayAccess() == null ? null : access.getDisplayAccess().getCurrent();

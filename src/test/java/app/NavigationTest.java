@@ -39,12 +39,12 @@ public class NavigationTest {
 
     @Test
     public void eitherSoundAnswerOpensSettings() throws Exception {
-        toSound();
+        Emulator.startAtSound();
         Emulator.press("Yes");
         Emulator.waitFor(Calculate.class);
         assertTrue(Sound.soundON);
 
-        toSound();
+        Emulator.startAtSound();
         Emulator.press("No");
         Emulator.waitFor(Calculate.class);
         assertFalse(Sound.soundON);
@@ -52,7 +52,7 @@ public class NavigationTest {
 
     @Test
     public void helpOpensAboutWhoseBackReturnsToSettingsAndExitEnds() throws Exception {
-        toSound();
+        Emulator.startAtSound();
         Emulator.press("No");
         Emulator.waitFor(Calculate.class);
         Emulator.press("Help");
@@ -63,12 +63,5 @@ public class NavigationTest {
         Emulator.waitFor(Help.class);
         Emulator.press("Exit");
         assertTrue(Emulator.ended());
-    }
-
-    private static void toSound() throws Exception {
-        Emulator.start();
-        Emulator.waitFor(Statement.class);
-        Emulator.press("Yes");
-        Emulator.waitFor(Sound.class);
     }
 }

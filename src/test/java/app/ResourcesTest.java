@@ -32,10 +32,7 @@ public class ResourcesTest {
 
     @Test
     public void withSoundOnResultAndCongratulationGetAPlayer() throws Exception {
-        Emulator.start();
-        Emulator.waitFor(Statement.class);
-        Emulator.press("Yes");
-        Emulator.waitFor(Sound.class);
+        Emulator.startAtSound();
         Emulator.press("Yes");
 
         assertNotNull(clip(count("4", Result.class)));
