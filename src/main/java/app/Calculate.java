@@ -71,12 +71,12 @@ public class Calculate extends Form implements CommandListener {
         // saved settings have the form "sex#nick#height#weight#"
         for (int i = 0, j = 0; i < saveString.length();) {
             // Reads one character at a time, and each "#" closes a field. There is no escaping, so
-            // a "#" typed into the nick ends that field early and shifts the later fields. Text
-            // after the fourth "#", or with no closing "#", is dropped.
+            // the nick, which may hold "#" itself, ends only at the "#" that just two more follow.
+            // Text after the fourth "#", or with no closing "#", is dropped.
             String piece = saveString.substring(i, ++i);
             copyToMe.append(piece);
 
-            if (piece.equals("#")) {
+            if (piece.equals("#") && (j != 1 || saveString.indexOf('#', saveString.indexOf('#', i) + 1) == saveString.length() - 1)) {
                 copyToMe.deleteCharAt(copyToMe.length() - 1);
                 if (j == 0) {
                     // Any first field other than "0" selects Female.
@@ -132,7 +132,7 @@ public class Calculate extends Form implements CommandListener {
         if (command == count) {
 
             if (nick.getString().length() == 0 || height.getString().length() == 0 || weight.getString().length() == 0 || beerGlsses.getString().length() == 0 || vodkaGlsses.getString().length() == 0 || wineGlsses.getString().length() == 0 || drinkGlsses.getString().length() == 0 || timeSLS.getString().length() == 0) {
-                alert_msg = new Alert(null, "Some cells are empty", getImage(1), AlertType.ERROR);
+                alert_msg = new Alert(null, "Some cells are empty", getImage(0), AlertType.ERROR);
                 alert_msg.setTimeout(Alert.FOREVER);
                 // The alert returns to a new Calculate, which reloads the saved settings and
                 // resets every drink count to "0".
@@ -190,7 +190,7 @@ public class Calculate extends Form implements CommandListener {
             // With zero hours nothing is eliminated, so the current level is reported and the form
             // reopens.
             if (tSLS == 0) {
-                alert_msg = new Alert(null, "You are still drinking! Now you have:" + alcoholInBlood + " promil. Keep trying to break record!", getImage(1), AlertType.ERROR);
+                alert_msg = new Alert(null, "You are still drinking! Now you have:" + alcoholInBlood + " promil. Keep trying to break record!", getImage(0), AlertType.ERROR);
                 alert_msg.setTimeout(Alert.FOREVER);
                 midlet.getMidletDisplay().setCurrent(alert_msg, new Calculate(midlet));
             } else if (tSLS > 0) {

@@ -45,6 +45,8 @@ public class Congratulation extends Form implements CommandListener{
     
     public void commandAction(Command command, Displayable displayable) {
         if(command == back){
+            if(melodie != null)
+            melodie.close();
             midlet.getMidletDisplay().setCurrent(new Calculate(midlet));
         } else if(command == exit){
             midlet.Exit();

@@ -51,8 +51,8 @@ public class Result extends Form implements CommandListener {
         text[3] = "Don't drive!\nYou are in the best psychical state as is known. Keep rolling on the floor.\n\n" + alcoholInBlood + " promil";
         text[4] = "Don't drive!\nYou start losing control ouver your body.\n\n" + alcoholInBlood + " promil";
         text[5] = "Don't drive!\nYou would not kill a fly. Power flower!\n\n" + alcoholInBlood + " promil";
-        text[6] = "Don't drive!\nOK, now you are drunk.\n\n" + alcoholInBlood + "promil";
-        text[7] = "Don't drive!\nIt was too, too much.\n\n" + alcoholInBlood + "promil";
+        text[6] = "Don't drive!\nOK, now you are drunk.\n\n" + alcoholInBlood + " promil";
+        text[7] = "Don't drive!\nIt was too, too much.\n\n" + alcoholInBlood + " promil";
         text[8] = "Don't drive!\nYou are probably lying on the ground and you wan't remember that tomorrow. But here is posibility that you would be able to crowl back home.\n\n" + alcoholInBlood + " promil";
         text[9] = "Don't drive!\nYou should be dead but if you are polish or russian tomorrow you would like rather be dead than live with suche a hang over.\n\n" + alcoholInBlood + " promil";
         // imageNo must be between 0 and 9, or this lookup throws an out-of-bounds exception.
@@ -72,6 +72,9 @@ public class Result extends Form implements CommandListener {
 
     public void commandAction(Command command, Displayable displayable) {
         if (command == back) {
+            if (melodie != null) {
+                melodie.close();
+            }
             midlet.getMidletDisplay().setCurrent(new Calculate(midlet));
         } else if (command == exit) {
             midlet.Exit();

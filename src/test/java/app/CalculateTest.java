@@ -70,7 +70,7 @@ public class CalculateTest {
     public void savedSettingsAreReadBackByANewSettingsForm() throws Exception {
         Calculate settings = settings();
         ((ChoiceGroup) settings.get(1)).setSelectedIndex(FEMALE, true);
-        Emulator.fill(settings, "Nick", "Night owl");
+        Emulator.fill(settings, "Nick", "Night#owl");
         Emulator.fill(settings, "Height [cm]", "170");
         Emulator.fill(settings, "Weight [kg]", "65");
         Emulator.press("Save settings");
@@ -80,7 +80,7 @@ public class CalculateTest {
 
         settings = Emulator.waitFor(Calculate.class);
         assertEquals(FEMALE, ((ChoiceGroup) settings.get(1)).getSelectedIndex());
-        assertEquals("Night owl", ((TextField) settings.get(2)).getString());
+        assertEquals("Night#owl", ((TextField) settings.get(2)).getString());
         assertEquals("170", ((TextField) settings.get(3)).getString());
         assertEquals("65", ((TextField) settings.get(4)).getString());
     }
