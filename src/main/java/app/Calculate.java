@@ -158,21 +158,21 @@ public class Calculate extends Form implements CommandListener {
             // 0.6 and 8.
             if (sex.getSelectedIndex() == 0) {
                 procent = (float) 0.7;
-                wOut = (float) 10;
+                wOut = 10;
             } else {
                 procent = (float) 0.6;
-                wOut = (float) 8;
+                wOut = 8;
             }
 
 
             // wBMI ends as procent times weight. It is corrected only when BMI is above 25 or
             // below 18.5.
-            if (((float) 25 - BMI) < 0) {
-                wBMI = w - ((float) (BMI - 25) * (h / 100) * (h / 100));
+            if ((25 - BMI) < 0) {
+                wBMI = w - ((BMI - 25) * (h / 100) * (h / 100));
                 wBMI = procent * w;
                 wBMI += (float) (0.15 * (BMI - 25) * (h / 100) * (h / 100));
 
-            } else if ((18.5 - (double) BMI) > 0) {
+            } else if ((18.5 - BMI) > 0) {
 
                 wBMI = (float) (w + (BMI - 18.5) * (h / 100) * (h / 100));
                 wBMI = procent * w;
@@ -199,7 +199,7 @@ public class Calculate extends Form implements CommandListener {
                 do {
                     // Elimination per minute is wOut × A / (4.2 + A) / 60. For a male with A =
                     // 23.7: 10 × 23.7 / 27.9 ≈ 8.49 per hour ≈ 0.142 per minute.
-                    wAlcoholOutPerMin = (float) (wOut * wAlcohol / ((double) 4.2 + wAlcohol) / (double) 60);
+                    wAlcoholOutPerMin = (float) (wOut * wAlcohol / (4.2 + wAlcohol) / 60);
                     alcoholInBlood = (wAlcohol - wAlcoholOutPerMin) / wBMI;
                     wAlcohol -= wAlcoholOutPerMin;
                     tSLS--;
@@ -290,9 +290,6 @@ public class Calculate extends Form implements CommandListener {
 
     public void writeRecord(String record) {
 
-        StringBuffer sb = new StringBuffer();
-        sb.append(record);
-        record = sb.toString();
         byte[] rec = record.getBytes();
         try {
             // Only one record is ever kept. The first save adds record ID 1, and later saves
