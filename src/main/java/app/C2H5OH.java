@@ -31,8 +31,7 @@ public class C2H5OH extends MIDlet implements CommandListener {
         } catch(InterruptedException ex){
             ex.printStackTrace();
         }
-        Statement select = new Statement(this);
-        display.setCurrent(select);
+        display.setCurrent(new Statement(this));
 
     }
 
@@ -44,8 +43,7 @@ public class C2H5OH extends MIDlet implements CommandListener {
     }
     
     public void startUI(){
-        Statement select = new Statement(this);
-        display.setCurrent(select);
+        display.setCurrent(new Statement(this));
          
     }
     
